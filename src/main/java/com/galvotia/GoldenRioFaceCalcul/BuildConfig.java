@@ -1,0 +1,5 @@
+package com.galvotia.GoldenRioFaceCalcul;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
