@@ -49,11 +49,13 @@ public class MainActivity extends Activity implements
 	}
 
 	/**
-	 * Starts CalcActivity without the "a" and "internet" extras; its onCreate then fails when it
-	 * reads them.
+	 * Starts CalcActivity with the "a" and "internet" extras that InitActivity gives when it has
+	 * not checked the store.
 	 */
 	public void gocalc(View v) {
 		Intent verifyIntent = new Intent(this, CalcActivity.class);
+		verifyIntent.putExtra("a", "1");
+		verifyIntent.putExtra("internet", "n");
 		startActivity(verifyIntent);
 	}
 
