@@ -98,6 +98,7 @@ public class CalcActivity extends Activity implements
 			startActivity(browserIntent);
 			break;
 		}
+		case R.id.h1_link:
 		case  R.id.title_h1:
 		{
 			Intent browserIntent7 = new Intent(Intent.ACTION_VIEW,

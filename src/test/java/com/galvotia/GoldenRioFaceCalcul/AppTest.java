@@ -101,6 +101,7 @@ public class AppTest {
 		assertEquals(calc.getString(R.string.calc_link), opened(calc, R.id.calc_link1));
 		assertTrue(calc.getString(R.string.calc_link).startsWith("https://www.ratio-tools.example/"));
 		assertEquals(calc.getString(R.string.main_link), opened(calc, R.id.title_h1));
+		assertEquals(calc.getString(R.string.main_link), opened(calc, R.id.h1_link));
 	}
 
 	@Test
