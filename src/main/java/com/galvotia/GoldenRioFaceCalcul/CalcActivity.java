@@ -59,20 +59,20 @@ public class CalcActivity extends Activity implements
 		findViewById(R.id.calc_link1).setOnClickListener(this);
 		findViewById(R.id.Up_link).setOnClickListener(this);
 		// update notice is hidden when the installed version is current
-		LinearLayout layout = (LinearLayout)findViewById(R.id.ver_update);
+		LinearLayout layout = findViewById(R.id.ver_update);
 	  	// Compares against code "1", so the update notice stays visible only when InitActivity
 	  	// sent "0".
 	  	if(a.equalsIgnoreCase(code))
 	  		{ layout.setVisibility(View.GONE);}
 		// add-mob
-		AdView mAdView = (AdView) findViewById(R.id.adView); 
+		AdView mAdView = findViewById(R.id.adView); 
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 		// "n" means no network or a failed store lookup; the ad request is still made, only the
 		// view is hidden.
 		if(internet.equalsIgnoreCase("n"))
 		{	mAdView.setVisibility(View.GONE); }
-		WebView myWebView = (WebView) findViewById(R.id.calc_webview);
+		WebView myWebView = findViewById(R.id.calc_webview);
 		myWebView.getSettings().setJavaScriptEnabled(true);
 		myWebView.requestFocus(View.FOCUS_DOWN);
 		myWebView.loadUrl("file:///android_asset/index.html");
