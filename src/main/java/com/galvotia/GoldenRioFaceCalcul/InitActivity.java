@@ -60,7 +60,7 @@ public class InitActivity extends Activity {
 	 * Every path in doInBackground starts CalcActivity, so the splash ends even when the lookup
 	 * fails.
 	 */
-	private class AsyncLoadXMLFeed extends AsyncTask<Void, Void, Void> {
+	private class CheckStoreVersion extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {
@@ -147,7 +147,7 @@ public class InitActivity extends Activity {
         {
         	// Runs only when Wi-Fi or mobile data reports connected; a connected network can still
         	// fail the lookup.
-        	new AsyncLoadXMLFeed().execute();
+        	new CheckStoreVersion().execute();
         }
         else
         	{
