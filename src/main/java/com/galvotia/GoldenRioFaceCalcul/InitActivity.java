@@ -89,11 +89,10 @@ public class InitActivity extends Activity {
                 {
                 	
                 
-                final String a="1";
     		    Intent transferIntent = new Intent(InitActivity.this, CalcActivity.class);
                 Bundle bundle = new Bundle();
                 flag="y";
-                bundle.putString("a",a);      
+                bundle.putString("a","1");      
                 bundle.putString("internet",flag);
                 transferIntent.putExtras(bundle);
                 startActivity(transferIntent);
@@ -102,12 +101,11 @@ public class InitActivity extends Activity {
                 else
                 	{
                 		 
-                	// "0" makes CalcActivity keep the update notice visible.
-                	final String a="0";  
       		    Intent transferIntent = new Intent(InitActivity.this, CalcActivity.class);
                 Bundle bundle = new Bundle();
                 flag="y";
-                bundle.putString("a",a);
+                // "0" makes CalcActivity keep the update notice visible.
+                bundle.putString("a","0");
                 bundle.putString("internet",flag);
                 transferIntent.putExtras(bundle);
                 startActivity(transferIntent);
@@ -116,11 +114,10 @@ public class InitActivity extends Activity {
             } catch (Exception e) {
             	// Any failure (timeout after 30 s, parse error, missing element) counts as current
             	// with no internet, so both the notice and the ad are hidden.
-            	final String a="1";
                 Intent transferIntent = new Intent(InitActivity.this, CalcActivity.class);
                 Bundle bundle = new Bundle();
                 flag="n";
-                bundle.putString("a",a);   
+                bundle.putString("a","1");   
                 bundle.putString("internet",flag);
                 transferIntent.putExtras(bundle);
                 startActivity(transferIntent);
@@ -152,11 +149,10 @@ public class InitActivity extends Activity {
         else
         	{
         	// Offline: same extras as the failure path, "a"="1" and "internet"="n".
-        	final String a="1";   	
 		    Intent transferIntent = new Intent(InitActivity.this, CalcActivity.class);
             Bundle bundle = new Bundle();
             flag="n";
-            bundle.putString("a",a);
+            bundle.putString("a","1");
             bundle.putString("internet",flag);
             transferIntent.putExtras(bundle);
             startActivity(transferIntent);
